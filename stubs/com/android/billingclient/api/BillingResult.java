@@ -1,0 +1,15 @@
+// Stand-in for Play Billing (not served by the registries here): no Play Store; the connection succeeds and the owned purchases are only those that a test adds.
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (not served by the registries here): no ad service; every load is served.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Play Asset Delivery (not served by the registries here): no Play Store; a fetch is accepted and each pack downloads in timed steps.
+package com.google.android.play.core.assetpacks;
+
+public class AssetPackState {
+
+    private final int status;
+    private final int errorCode;
+    private final long bytesDownloaded;
+    private final long totalBytesToDownload;
+
+    AssetPackState(int status, int errorCode, long bytesDownloaded, long totalBytesToDownload) {
+        this.status = status;
+        this.errorCode = errorCode;
+        this.bytesDownloaded = bytesDownloaded;
+        this.totalBytesToDownload = totalBytesToDownload;
+    }
+
+    public int status() {
+        return status;
+    }
+
+    public int errorCode() {
+        return errorCode;
+    }
+
+    public long bytesDownloaded() {
+        return bytesDownloaded;
+    }
+
+    public long totalBytesToDownload() {
+        return totalBytesToDownload;
+    }
+}
