@@ -46,13 +46,13 @@ public class AssetPackManager {
         int errorCode = network == null || !network.isConnected() ? NETWORK_ERROR : testErrorCode;
         for (String packName : packNames) {
             if (errorCode != 0) {
-                report(STEP_MILLIS, new AssetPackState(AssetPackStatus.FAILED, errorCode, 0, PACK_BYTES));
+                report(STEP_MILLIS, new AssetPackState(packName, AssetPackStatus.FAILED, errorCode, 0, PACK_BYTES));
                 continue;
             }
             for (int step = 1; step <= 4; step++) {
-                report(step * STEP_MILLIS, new AssetPackState(AssetPackStatus.DOWNLOADING, 0, step * PACK_BYTES / 4, PACK_BYTES));
+                report(step * STEP_MILLIS, new AssetPackState(packName, AssetPackStatus.DOWNLOADING, 0, step * PACK_BYTES / 4, PACK_BYTES));
             }
-            report(5 * STEP_MILLIS, new AssetPackState(AssetPackStatus.COMPLETED, 0, PACK_BYTES, PACK_BYTES));
+            report(5 * STEP_MILLIS, new AssetPackState(packName, AssetPackStatus.COMPLETED, 0, PACK_BYTES, PACK_BYTES));
         }
         return Tasks.forResult(null);
     }
@@ -67,6 +67,10 @@ public class AssetPackManager {
 
     public void registerListener(AssetPackStateUpdateListener listener) {
         listeners.add(listener);
+    }
+
+    public void unregisterListener(AssetPackStateUpdateListener listener) {
+        listeners.remove(listener);
     }
 
     public void clearListeners() {
