@@ -297,14 +297,18 @@ public class SplashScreenActivity extends Activity {
 
     public static void registerListener(int levelid) {
         // Each call adds one more listener to the shared manager, and earlier ones stay
-        // registered. The per-level flag above keeps the repeated callbacks from double counting.
+        // registered. Each listener keeps only its own level's updates, and the per-level flag
+        // below keeps a level fetched twice from double counting.
         assetPackManager.registerListener(new AssetPackStateUpdateListener() {
             @Override
             public void onStateUpdate(AssetPackState state) {
+                if (!AppActivity.assetPackName[levelid].equals(state.name())) {
+                    return;
+                }
                 switch (state.status()) {
                     case AssetPackStatus.COMPLETED:
-                        // Every registered listener receives every state update, so COMPLETED can
-                        // arrive more than once. This flag makes each levelid add to
+                        // A level fetched more than once has more than one listener, so its
+                        // COMPLETED can arrive more than once. This flag makes each levelid add to
                         // ispackDownolad at most once. levelid must be below 50, the array length.
                         if(!ispackDownoladbool[levelid]) {
                             Log.i(TAG2, "Asset pack download completed. " + levelid);
@@ -558,6 +562,8 @@ public class SplashScreenActivity extends Activity {
 
     public static void startNextActivity(Activity activity) {
         Log.i(TAG2, "Moksh1isItFirestTime. "+IsUserParched);
+        // The tap is used up once the splash moves on, so later pack completions don't move on again.
+        isPlayButtonTapped = false;
 
         if (IsUserParched) {
 
@@ -657,6 +663,10 @@ public class SplashScreenActivity extends Activity {
         assetPackManager.registerListener(new AssetPackStateUpdateListener() {
             @Override
             public void onStateUpdate(AssetPackState state) {
+                // Level packs have their own listeners, so only the common pack's updates count here.
+                if (!ASSET_PACK_NAME.equals(state.name())) {
+                    return;
+                }
                 switch (state.status()) {
                     case AssetPackStatus.COMPLETED:
                         Log.i(TAG, "Asset pack download completed.");

@@ -232,6 +232,12 @@ public class SplashScreenActivityTest {
         assertTrue(logged("FirebaseAnalytics", "Asset_Common_Download_Complete"));
         assertEquals(CountrySelectionActivity.class.getName(), nextScreen());
         assertTrue(splash.isFinishing());
+
+        for (int level = 0; level < 13; level++) {
+            SplashScreenActivity.initOnDemand(level);
+        }
+        idle(15.1);
+        assertNull("the game's level packs don't reopen the next screen", nextScreen());
     }
 
     @Test
@@ -247,13 +253,20 @@ public class SplashScreenActivityTest {
 
     @Test
     public void levelPacksCountOnceEachAndThe13thMovesOn() {
+        AssetPackManager.failFetchesForTest(-2);
         launch();
-        for (int level = 0; level < 13; level++) {
+        AssetPackManager.failFetchesForTest(0);
+        SplashScreenActivity.initOnDemand(0);
+        idle(3.1);
+        for (int level = 1; level < 13; level++) {
             SplashScreenActivity.initOnDemand(level);
         }
-        idle(3.1);
         SplashScreenActivity.playbutton.performClick();
         idle(12);
+        assertEquals("a pack counts only its own level", 1, SplashScreenActivity.ispackDownolad);
+        assertEquals("7%", SplashScreenActivity.tvPercentage.getText().toString());
+        assertNull(nextScreen());
+        idle(3);
         assertEquals(13, SplashScreenActivity.ispackDownolad);
         assertEquals("100%", SplashScreenActivity.tvPercentage.getText().toString());
         assertTrue(logged("FirebaseAnalytics", "Asset_Downloaded_Complete_level_12"));
