@@ -101,6 +101,10 @@ public class SplashScreenActivity extends Activity {
         // These statics must be set before any handler, listener or Loading() runs, because all of
         // them use these references.
         _this = this;
+        // A splash made again in a live process starts untapped and loads its own banner.
+        isplaybuttontap = false;
+        isPlayButtonTapped = false;
+        initialLayoutComplete = false;
 
 
         Colapsiblebannerid = getResources().getString(R.string.Colapsiblebannerid);

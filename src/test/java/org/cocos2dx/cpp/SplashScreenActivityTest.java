@@ -43,15 +43,11 @@ public class SplashScreenActivityTest {
 
     @Before
     public void resetStatics() throws Exception {
-        SplashScreenActivity.initialLayoutComplete = false;
-        SplashScreenActivity.isplaybuttontap = false;
         SplashScreenActivity.ispackDownolad = 0;
         Arrays.fill(SplashScreenActivity.ispackDownoladbool, false);
-        for (String name : new String[]{"isPlayButtonTapped", "IsUserParched"}) {
-            java.lang.reflect.Field field = SplashScreenActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, false);
-        }
+        java.lang.reflect.Field purchased = SplashScreenActivity.class.getDeclaredField("IsUserParched");
+        purchased.setAccessible(true);
+        purchased.set(null, false);
         AppActivity.isSplashCall = true;
         InterstitialAd.mInterstitialAd = null;
         CountrySelectionActivity.nativeAd = null;
@@ -192,9 +188,10 @@ public class SplashScreenActivityTest {
         assertNull(InterstitialAd.mInterstitialAd);
         assertFalse(splash.getPreferences(Context.MODE_PRIVATE).getBoolean("firstTimesplashbymoksh", true));
 
-        SplashScreenActivity.initialLayoutComplete = false;
+        ShadowLog.clear();
         launch();
         idle(7.5);
+        assertTrue("a new splash in the same process loads its own banner", logged("MokshSplash", "Splash loadBanner"));
         assertFalse("no reveal by the banner on later launches", animated());
         assertNotNull(InterstitialAd.mInterstitialAd);
     }
@@ -249,6 +246,10 @@ public class SplashScreenActivityTest {
         assertEquals(CountrySelectionActivity.class.getName(), nextScreen());
         SplashScreenActivity.playbutton.performClick();
         assertNull(nextScreen());
+
+        launch();
+        SplashScreenActivity.playbutton.performClick();
+        assertEquals("a new splash in the same process takes its first tap", CountrySelectionActivity.class.getName(), nextScreen());
     }
 
     @Test
