@@ -500,6 +500,8 @@ public class SplashScreenActivity extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        // The common pack listener goes with the activity, so a finished splash stops reacting.
+        assetPackManager.unregisterListener(assetPackListener);
         super.onDestroy();
     }
 
@@ -663,8 +665,10 @@ public class SplashScreenActivity extends Activity {
         });
     }
 
+    private AssetPackStateUpdateListener assetPackListener;
+
     private void registerListener() {
-        assetPackManager.registerListener(new AssetPackStateUpdateListener() {
+        assetPackManager.registerListener(assetPackListener = new AssetPackStateUpdateListener() {
             @Override
             public void onStateUpdate(AssetPackState state) {
                 // Level packs have their own listeners, so only the common pack's updates count here.
