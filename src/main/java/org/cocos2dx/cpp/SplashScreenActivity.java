@@ -568,7 +568,8 @@ public class SplashScreenActivity extends Activity {
 
     public static void startNextActivity(Activity activity) {
         Log.i(TAG2, "Moksh1isItFirestTime. "+IsUserParched);
-        // The tap is used up once the splash moves on, so later pack completions don't move on again.
+        // The tap is used up once the splash moves on, so later pack completions don't move on
+        // again.
         isPlayButtonTapped = false;
 
         if (IsUserParched) {
@@ -671,7 +672,8 @@ public class SplashScreenActivity extends Activity {
         assetPackManager.registerListener(assetPackListener = new AssetPackStateUpdateListener() {
             @Override
             public void onStateUpdate(AssetPackState state) {
-                // Level packs have their own listeners, so only the common pack's updates count here.
+                // Level packs have their own listeners, so only the common pack's updates count
+                // here.
                 if (!ASSET_PACK_NAME.equals(state.name())) {
                     return;
                 }
