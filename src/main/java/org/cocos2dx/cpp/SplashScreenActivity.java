@@ -68,7 +68,7 @@ public class SplashScreenActivity extends Activity {
     public static AdView adView; // The ad view
 
     private static Boolean GameADzoneOneTimeCall = false;
-    private static boolean IsUserParched = false;
+    private static boolean isUserPurchased = false;
     public static ImageView loadinggif;
     public static ImageView nointernetimage;
     public static ImageView playbutton;
@@ -127,7 +127,7 @@ public class SplashScreenActivity extends Activity {
         // Obtain the FirebaseAnalytics instance.
         AppActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // From here on, sharedPreferences is this activity's own preferences file, which holds the
-        // first-launch key read by isItFirestTime.
+        // first-launch key read by isItFirstTime.
         sharedPreferences = getPreferences(Context.MODE_PRIVATE);
         sharedEditor = sharedPreferences.edit();
 
@@ -170,7 +170,7 @@ public class SplashScreenActivity extends Activity {
             // A stored purchase skips the billing wait. Every branch below ends in exactly one
             // Loading() call.
             if (AppActivity.PreferencesInappGet()) {
-                IsUserParched = true;
+                isUserPurchased = true;
                 Loading();
             } else {
                 // The billing client gets 3 seconds to connect. If it isn't ready by then, the
@@ -193,16 +193,16 @@ public class SplashScreenActivity extends Activity {
                                 public void run() {
                                     if(AppActivity.IsAllPURCHASEDDone) {
                                         //check get restore
-                                        IsUserParched = AppActivity.IsParchased();
+                                        isUserPurchased = AppActivity.IsParchased();
                                         Loading();
                                     }else{
-                                        IsUserParched = false;
+                                        isUserPurchased = false;
                                         Loading();
                                     }
                                 }
                             }, 3000); // 3000 milliseconds = 3 seconds
                         }else{
-                            IsUserParched = false;
+                            isUserPurchased = false;
                             Loading();
                         }
                     }
@@ -392,10 +392,10 @@ public class SplashScreenActivity extends Activity {
 
     public static void Loading() {
 
-        if(!IsUserParched) {
+        if(!isUserPurchased) {
 
             //Is new Install check
-            isitfirsttime = isItFirestTime();
+            isitfirsttime = isItFirstTime();
             Log.d(TAG, "Splash bool is "+isitfirsttime);
 
             // The interstitial is requested only for users who haven't purchased, and only on
@@ -428,7 +428,7 @@ public class SplashScreenActivity extends Activity {
                     initialLayoutComplete = true;
 
                     // Load the banner ad only if the user has not purchased no ads
-                    if (!IsUserParched) {
+                    if (!isUserPurchased) {
                         loadBanner();
                     }
                 }
@@ -437,14 +437,14 @@ public class SplashScreenActivity extends Activity {
 
 
         //Language native Load
-        String gamemodselect = _this.getResources().getString(R.string.NativeLanguageID);
+        String nativeadid = _this.getResources().getString(R.string.NativeLanguageID);
 
-        if (!IsUserParched) {
-            CountrySelectionActivity.countrySelectionnativeadload(contextsplash, gamemodselect);
+        if (!isUserPurchased) {
+            CountrySelectionActivity.countrySelectionnativeadload(contextsplash, nativeadid);
         }
 
         // Passes the purchase state on so the next screen can decide about its own ads.
-        CountrySelectionActivity.isParched = IsUserParched;
+        CountrySelectionActivity.isParched = isUserPurchased;
 
 
 
@@ -567,16 +567,16 @@ public class SplashScreenActivity extends Activity {
     }
 
     public static void startNextActivity(Activity activity) {
-        Log.i(TAG2, "Moksh1isItFirestTime. "+IsUserParched);
+        Log.i(TAG2, "Moksh1isItFirestTime. "+isUserPurchased);
         // The tap is used up once the splash moves on, so later pack completions don't move on
         // again.
         isPlayButtonTapped = false;
 
-        if (IsUserParched) {
+        if (isUserPurchased) {
 
-            Log.i(TAG2, "Moksh1isItFirestTime1. "+IsUserParched);
+            Log.i(TAG2, "Moksh1isItFirestTime1. "+isUserPurchased);
             if (!isAssetPackDownloaded) {
-                        Log.i(TAG2, "Moksh1isItFirestTime2. "+IsUserParched);
+                        Log.i(TAG2, "Moksh1isItFirestTime2. "+isUserPurchased);
                         Log.i(TAG2, "I Am In WHile Loop");
                         AppActivity.isSplashCall = false;
 
@@ -601,7 +601,7 @@ public class SplashScreenActivity extends Activity {
         }
     }
 
-    private static boolean isItFirestTime() {
+    private static boolean isItFirstTime() {
         // The value defaults to true when the key is absent. The first call writes false, so this
         // returns true only once per install of the preferences file.
         if (sharedPreferences.getBoolean("firstTimesplashbymoksh", true)) {
@@ -709,7 +709,7 @@ public class SplashScreenActivity extends Activity {
 
                     case AssetPackStatus.DOWNLOADING:
                         // Calculate the standard download progress.
-                        double downloadedBytes = (double) state.bytesDownloaded() * 100 / state.totalBytesToDownload();
+                        double percentage = (double) state.bytesDownloaded() * 100 / state.totalBytesToDownload();
 
                         if (!Utils.isNetworkAvailable(getApplicationContext())) {
                             nointernetimage.setVisibility(View.VISIBLE);
@@ -728,11 +728,11 @@ public class SplashScreenActivity extends Activity {
                             }
                         }
 
-                            tvPercentage.setText((int) downloadedBytes + "%");
-                            progressBar.setProgress((int) downloadedBytes);
+                            tvPercentage.setText((int) percentage + "%");
+                            progressBar.setProgress((int) percentage);
 
                             // Log the download progress
-                            Log.i(TAG, "Downloading: " + String.format("%.2f", downloadedBytes) + "%");
+                            Log.i(TAG, "Downloading: " + String.format("%.2f", percentage) + "%");
                         break;
 
                     case AssetPackStatus.FAILED:

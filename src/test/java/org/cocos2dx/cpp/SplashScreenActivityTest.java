@@ -45,7 +45,7 @@ public class SplashScreenActivityTest {
     public void resetStatics() throws Exception {
         SplashScreenActivity.ispackDownolad = 0;
         Arrays.fill(SplashScreenActivity.ispackDownoladbool, false);
-        java.lang.reflect.Field purchased = SplashScreenActivity.class.getDeclaredField("IsUserParched");
+        java.lang.reflect.Field purchased = SplashScreenActivity.class.getDeclaredField("isUserPurchased");
         purchased.setAccessible(true);
         purchased.set(null, false);
         AppActivity.isSplashCall = true;
