@@ -55,7 +55,7 @@ public class SplashScreenActivity extends Activity {
     private ConsentInformation consentInformation;
 
     private static final String TAG = "MokshSplash";
-    private static final int SPLASH_SCREEN_TIME_OUT1 = 3000; // 3 seconds in milliseconds
+    private static final int BILLING_TIME_OUT = 3000; // 3 seconds in milliseconds
     private static final int SPLASH_SCREEN_TIME_OUT = 10000; // 10 seconds in milliseconds
     public static boolean initialLayoutComplete = false;
     private static boolean isitfirsttime = false;
@@ -200,13 +200,13 @@ public class SplashScreenActivity extends Activity {
                                         Loading();
                                     }
                                 }
-                            }, 3000); // 3000 milliseconds = 3 seconds
+                            }, BILLING_TIME_OUT); // 3 seconds
                         }else{
                             isUserPurchased = false;
                             Loading();
                         }
                     }
-                }, 3000); // 3000 milliseconds = 3 seconds
+                }, BILLING_TIME_OUT); // 3 seconds
             }
 
         }
