@@ -402,7 +402,7 @@ public class SplashScreenActivity extends Activity {
             // launches after the first.
             if (!isitfirsttime) {
                 //<----------------- InterstitialAd Loaded ---------------->
-                InterstitialAd.loadInterstitialAd(_this.getResources().getString(R.string.SplashInterstitialAdID), _this.activity_splash);
+                InterstitialAd.loadInterstitialAd(_this.getResources().getString(R.string.SplashInterstitialAdID), activity_splash);
             }
         }
 
