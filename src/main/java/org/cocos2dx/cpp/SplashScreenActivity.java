@@ -131,14 +131,14 @@ public class SplashScreenActivity extends Activity {
         sharedPreferences = getPreferences(Context.MODE_PRIVATE);
         sharedEditor = sharedPreferences.edit();
 
-        loadinggif = (ImageView) findViewById(R.id.imageViewGif);
-        playbutton = (ImageView) findViewById(R.id.playbutton);
-        nointernetimage = (ImageView) findViewById(R.id.nointernetimage);
-        iconsplash = (ImageView) findViewById(R.id.iconsplash);
-        app_title = (TextView) findViewById(R.id.app_title);
-        downloadpopup = (RelativeLayout) findViewById(R.id.downloadpopup);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tvPercentage = (TextView) findViewById(R.id.tvPercentage);
+        loadinggif = findViewById(R.id.imageViewGif);
+        playbutton = findViewById(R.id.playbutton);
+        nointernetimage = findViewById(R.id.nointernetimage);
+        iconsplash = findViewById(R.id.iconsplash);
+        app_title = findViewById(R.id.app_title);
+        downloadpopup = findViewById(R.id.downloadpopup);
+        progressBar = findViewById(R.id.progressBar);
+        tvPercentage = findViewById(R.id.tvPercentage);
 
         Glide.with(this)
                 .asGif() // Ensure it loads as a GIF
